@@ -109,7 +109,6 @@ object NewComponentTemplate : Template {
      */
     override val recipe: Recipe = { td: TemplateData ->
         newComponentRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -122,14 +121,12 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newAccessibilityRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value
         )
         newAlignRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -137,7 +134,6 @@ object NewComponentTemplate : Template {
                 hasAlign.value
         )
         newAlignInterfaceRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -145,7 +141,6 @@ object NewComponentTemplate : Template {
                 hasAlign.value
         )
         newFactoryRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -158,7 +153,6 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newParserRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -171,7 +165,6 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newSizeRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -179,7 +172,6 @@ object NewComponentTemplate : Template {
                 hasSize.value
         )
         newSizeInterfaceRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -187,7 +179,6 @@ object NewComponentTemplate : Template {
                 hasSize.value
         )
         newStatusRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -195,7 +186,6 @@ object NewComponentTemplate : Template {
                 hasStatus.value
         )
         newStatusInterfaceRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -203,7 +193,6 @@ object NewComponentTemplate : Template {
                 hasStatus.value
         )
         newTypeRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -211,7 +200,6 @@ object NewComponentTemplate : Template {
                 hasType.value
         )
         newTypeInterfaceRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -219,7 +207,6 @@ object NewComponentTemplate : Template {
                 hasType.value
         )
         newHierarchyRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -227,7 +214,6 @@ object NewComponentTemplate : Template {
                 hasHierarchy.value
         )
         newHierarchyInterfaceRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -235,7 +221,6 @@ object NewComponentTemplate : Template {
                 hasHierarchy.value
         )
         newAttrsXmlRecipe(
-                this,
                 td as ModuleTemplateData,
                 componentName.value,
                 baseComponentName.value,
@@ -247,13 +232,11 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newDimensXmlRecipe(
-                this,
                 td as ModuleTemplateData,
                 baseComponentName.value,
                 hasSize.value
         )
         newComponentLayoutXmlRecipe(
-                this,
                 td as ModuleTemplateData,
                 baseComponentName.value
         )

@@ -1,0 +1,10 @@
+// Stands in for the IDE: the Kotlin plug-in's language.
+package org.jetbrains.kotlin.idea
+
+import com.intellij.lang.Language
+
+class KotlinLanguage private constructor() : Language("kotlin") {
+    companion object {
+        val INSTANCE = KotlinLanguage()
+    }
+}
