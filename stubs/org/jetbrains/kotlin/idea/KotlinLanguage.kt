@@ -3,7 +3,7 @@ package org.jetbrains.kotlin.idea
 
 import com.intellij.lang.Language
 
-class KotlinLanguage private constructor() : Language("kotlin") {
+class KotlinLanguage private constructor() : Language() {
     companion object {
         val INSTANCE = KotlinLanguage()
     }

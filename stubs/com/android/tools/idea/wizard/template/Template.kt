@@ -20,7 +20,7 @@ interface Template {
 typealias Recipe = RecipeExecutor.(TemplateData) -> Unit
 
 /** Keeps the dependencies that the recipes ask for, in the order asked. */
-open class RecipeExecutor {
+class RecipeExecutor {
     val dependencies = mutableListOf<String>()
 }
 
@@ -40,14 +40,14 @@ enum class Constraint { NONEMPTY }
 interface TemplateConstraint
 
 /** A form field's value starts at its default; the form sets it. */
-sealed class Parameter<T>(val name: String, val default: T, val help: String) {
+sealed class Parameter<T>(val name: String, val default: T) {
     var value: T = default
 }
 
-class StringParameter(name: String, default: String, help: String, val constraints: List<Constraint>) :
-    Parameter<String>(name, default, help)
+class StringParameter(name: String, default: String, val constraints: List<Constraint>) :
+    Parameter<String>(name, default)
 
-class BooleanParameter(name: String, default: Boolean, help: String) : Parameter<Boolean>(name, default, help)
+class BooleanParameter(name: String, default: Boolean) : Parameter<Boolean>(name, default)
 
 class StringParameterBuilder {
     var name = ""
@@ -63,10 +63,10 @@ class BooleanParameterBuilder {
 }
 
 fun stringParameter(block: StringParameterBuilder.() -> Unit): StringParameter =
-    StringParameterBuilder().apply(block).run { StringParameter(name, default, help, constraints) }
+    StringParameterBuilder().apply(block).run { StringParameter(name, default, constraints) }
 
 fun booleanParameter(block: BooleanParameterBuilder.() -> Unit): BooleanParameter =
-    BooleanParameterBuilder().apply(block).run { BooleanParameter(name, default, help) }
+    BooleanParameterBuilder().apply(block).run { BooleanParameter(name, default) }
 
 sealed class Widget<T>(val parameter: Parameter<T>)
 class TextFieldWidget(parameter: StringParameter) : Widget<String>(parameter)
