@@ -390,10 +390,10 @@ fun RecipeExecutor.newHierarchyInterfaceRecipe(
 }
 
 /**
- * Both checks are plain substring tests on the whole path. Any path containing "res" and
- * "components" anywhere passes, not just a folder named exactly res.
+ * The root must be a folder named exactly res, and "components" is a plain substring test on the
+ * whole path.
  */
-fun isTheDir(dir: String)=dir.contains("res") && dir.contains("components")
+fun isTheDir(dir: String)=dir.substringAfterLast("/") == "res" && dir.contains("components")
 
 fun RecipeExecutor.newAttrsXmlRecipe(
     moduleData: ModuleTemplateData,

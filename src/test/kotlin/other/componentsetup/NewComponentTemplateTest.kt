@@ -83,6 +83,13 @@ class NewComponentTemplateTest {
     }
 
     @Test
+    fun `a package segment that is a Kotlin keyword is escaped in every package line and import`() {
+        wizard("Package name=com.example.object")
+        val named = written().filter { it.name.endsWith(".kt") }.flatMap { it.readLines() }.filter { "com.example." in it }
+        assertTrue(named.size > 30 && named.all { "com.example.`object`." in it }, named.joinToString("\n"))
+    }
+
+    @Test
     fun `the resources go to the components res root and match what the sources read`() {
         wizard(*fancyButton)
         val attrs = File(res, "values/attrs.xml").readText()

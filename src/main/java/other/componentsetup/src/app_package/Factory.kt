@@ -20,19 +20,19 @@ fun newFactory(
 ): String {
     // Each import ends in a newline so the pieces can be joined back to back.
     val alignImport = createIf(hasAlign) {
-        "import $packageName.${baseComponentName}.align.${componentName}Align\n"
+        "import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.align.${componentName}Align\n"
     }
     val sizeImport = createIf(hasSize) {
-        "import $packageName.${baseComponentName}.size.${componentName}Size\n"
+        "import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.size.${componentName}Size\n"
     }
     val hierarchyImport = createIf(hasHierarchy) {
-        "import $packageName.${baseComponentName}.hierarchy.${componentName}Hierarchy\n"
+        "import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.hierarchy.${componentName}Hierarchy\n"
     }
     val typeImport = createIf(hasType) {
-        "import $packageName.${baseComponentName}.type.${componentName}Type\n"
+        "import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.type.${componentName}Type\n"
     }
     val statusImport = createIf(hasStatus) {
-        "import $packageName.${baseComponentName}.status.${componentName}Status\n"
+        "import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.status.${componentName}Status\n"
     }
     // This line has no indent because the template line already supplies it, while later pieces
     // bring their own.

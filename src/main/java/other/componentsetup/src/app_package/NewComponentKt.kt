@@ -26,31 +26,31 @@ fun newComponent(
     // in a newline and the imports stack when concatenated.
     val alignImport = createIf(hasAlign, {
         """
-            |import ${packageName}.${baseComponentName}.align.${componentName}Align
+            |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.align.${componentName}Align
             |
         """.trimMargin()
     })
     val sizeImport = createIf(hasSize, {
         """
-            |import ${packageName}.${baseComponentName}.size.${componentName}Size
+            |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.size.${componentName}Size
             |
         """.trimMargin()
     })
     val hierarchyImport = createIf(hasHierarchy, {
         """
-            |import ${packageName}.${baseComponentName}.hierarchy.${componentName}Hierarchy
+            |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.hierarchy.${componentName}Hierarchy
             |
         """.trimMargin()
     })
     val typeImport = createIf(hasType, {
         """
-            |import ${packageName}.${baseComponentName}.type.${componentName}Type
+            |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.type.${componentName}Type
             |
         """.trimMargin()
     })
     val statusImport = createIf(hasStatus, {
         """
-            |import ${packageName}.${baseComponentName}.status.${componentName}Status
+            |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.status.${componentName}Status
             |
         """.trimMargin()
     })
@@ -275,8 +275,8 @@ fun newComponent(
     // initAttrs before setupComponents runs. The property getters read it and need that assignment
     // first. setupViewId only generates an id when none was set, so an id given in XML is kept.
     // The inflated layout must be named andes_layout_ followed by baseComponentName. The package
-    // line runs packageName through escapeKotlinIdentifier so segments that are Kotlin keywords
-    // come out escaped.
+    // line and the imports run packageName through escapeKotlinIdentifier so segments that are
+    // Kotlin keywords come out escaped.
     return """
         |
         |package ${escapeKotlinIdentifier(packageName)}.${baseComponentName}
@@ -286,12 +286,12 @@ fun newComponent(
         |import android.util.AttributeSet
         |import android.view.LayoutInflater
         |import androidx.constraintlayout.widget.ConstraintLayout
-        |import ${packageName}.R
-        |import ${packageName}.${baseComponentName}.factory.${componentName}AttrsParser
-        |import ${packageName}.${baseComponentName}.factory.${componentName}Attrs
-        |import ${packageName}.${baseComponentName}.factory.${componentName}Configuration
-        |import ${packageName}.${baseComponentName}.factory.${componentName}ConfigurationFactory
-        |import ${packageName}.${baseComponentName}.accessibility.${componentName}AccessibilityDelegate
+        |import ${escapeKotlinIdentifier(packageName)}.R
+        |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.factory.${componentName}AttrsParser
+        |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.factory.${componentName}Attrs
+        |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.factory.${componentName}Configuration
+        |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.factory.${componentName}ConfigurationFactory
+        |import ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.accessibility.${componentName}AccessibilityDelegate
         |${alignImport}${sizeImport}${hierarchyImport}${typeImport}${statusImport}
         |class ${componentName} : ConstraintLayout {
         |${alignBlock}

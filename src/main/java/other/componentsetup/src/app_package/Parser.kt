@@ -9,11 +9,11 @@ import other.componentsetup.createIf
  */
 fun newParser(componentName: String, packageName: String, baseComponentName: String, hasAlign: Boolean, hasSize: Boolean, hasHierarchy: Boolean, hasType: Boolean, hasStatus: Boolean, hasText: Boolean): String {
 
-    val alignImport = createIf(hasAlign) { "import $packageName.$baseComponentName.align.${componentName}Align\n" }
-    val sizeImport = createIf(hasSize) { "import $packageName.$baseComponentName.size.${componentName}Size\n" }
-    val hierarchyImport = createIf(hasHierarchy) { "import $packageName.$baseComponentName.hierarchy.${componentName}Hierarchy\n" }
-    val typeImport = createIf(hasType) { "import $packageName.$baseComponentName.type.${componentName}Type\n" }
-    val statusImport = createIf(hasStatus) { "import $packageName.$baseComponentName.status.${componentName}Status\n" }
+    val alignImport = createIf(hasAlign) { "import ${escapeKotlinIdentifier(packageName)}.$baseComponentName.align.${componentName}Align\n" }
+    val sizeImport = createIf(hasSize) { "import ${escapeKotlinIdentifier(packageName)}.$baseComponentName.size.${componentName}Size\n" }
+    val hierarchyImport = createIf(hasHierarchy) { "import ${escapeKotlinIdentifier(packageName)}.$baseComponentName.hierarchy.${componentName}Hierarchy\n" }
+    val typeImport = createIf(hasType) { "import ${escapeKotlinIdentifier(packageName)}.$baseComponentName.type.${componentName}Type\n" }
+    val statusImport = createIf(hasStatus) { "import ${escapeKotlinIdentifier(packageName)}.$baseComponentName.status.${componentName}Status\n" }
 
     // The first property has no leading indent because the template already indents its line.
     // Later entries carry their own four spaces.
@@ -63,7 +63,7 @@ fun newParser(componentName: String, packageName: String, baseComponentName: Str
     return """
 package ${escapeKotlinIdentifier(packageName)}.${baseComponentName}.factory
 
-import $packageName.R
+import ${escapeKotlinIdentifier(packageName)}.R
 import android.content.Context
 import android.util.AttributeSet
 $alignImport$sizeImport$hierarchyImport$typeImport$statusImport
