@@ -121,27 +121,27 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newAccessibilityRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value
         )
         newAlignRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasAlign.value
         )
         newAlignInterfaceRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasAlign.value
         )
         newFactoryRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
@@ -153,7 +153,7 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newParserRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
@@ -165,63 +165,63 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newSizeRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasSize.value
         )
         newSizeInterfaceRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasSize.value
         )
         newStatusRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasStatus.value
         )
         newStatusInterfaceRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasStatus.value
         )
         newTypeRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasType.value
         )
         newTypeInterfaceRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasType.value
         )
         newHierarchyRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasHierarchy.value
         )
         newHierarchyInterfaceRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 packageName.value,
                 hasHierarchy.value
         )
         newAttrsXmlRecipe(
-                td as ModuleTemplateData,
+                td,
                 componentName.value,
                 baseComponentName.value,
                 hasAlign.value,
@@ -232,12 +232,12 @@ object NewComponentTemplate : Template {
                 hasText.value
         )
         newDimensXmlRecipe(
-                td as ModuleTemplateData,
+                td,
                 baseComponentName.value,
                 hasSize.value
         )
         newComponentLayoutXmlRecipe(
-                td as ModuleTemplateData,
+                td,
                 baseComponentName.value
         )
     }
