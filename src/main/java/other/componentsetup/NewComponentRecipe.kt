@@ -393,7 +393,7 @@ fun RecipeExecutor.newHierarchyInterfaceRecipe(
  * The root must be a folder named exactly res, and "components" is a plain substring test on the
  * whole path.
  */
-fun isTheDir(dir: String)=dir.substringAfterLast("/") == "res" && dir.contains("components")
+fun isComponentsResRoot(dir: String)=dir.substringAfterLast("/") == "res" && dir.contains("components")
 
 fun RecipeExecutor.newAttrsXmlRecipe(
     moduleData: ModuleTemplateData,
@@ -414,7 +414,7 @@ fun RecipeExecutor.newAttrsXmlRecipe(
             // Resource recipes need both substrings. Kotlin recipes only need "components", which
             // a res root also satisfies, so for them the order of contentSourceRoots decides which
             // root is used.
-            val virtSrc: VirtualFile = directoriesSrc.first { isTheDir(it.path)}
+            val virtSrc: VirtualFile = directoriesSrc.first { isComponentsResRoot(it.path)}
             return@run findDirectory(virtSrc)!!
         }
 
@@ -438,7 +438,7 @@ fun RecipeExecutor.newDimensXmlRecipe(
 
             val directorySrc: PsiDirectory = PsiManager.getInstance(this).run {
                 val directoriesSrc: Array<VirtualFile> = ProjectRootManager.getInstance(this@apply).contentSourceRoots
-                val virtSrc: VirtualFile = directoriesSrc.first { isTheDir(it.path)}
+                val virtSrc: VirtualFile = directoriesSrc.first { isComponentsResRoot(it.path)}
                 return@run findDirectory(virtSrc)!!
             }
 
@@ -459,7 +459,7 @@ fun RecipeExecutor.newComponentLayoutXmlRecipe(
 
         val directorySrc: PsiDirectory = PsiManager.getInstance(this).run {
             val directoriesSrc: Array<VirtualFile> = ProjectRootManager.getInstance(this@apply).contentSourceRoots
-            val virtSrc: VirtualFile = directoriesSrc.first { isTheDir(it.path)}
+            val virtSrc: VirtualFile = directoriesSrc.first { isComponentsResRoot(it.path)}
             return@run findDirectory(virtSrc)!!
         }
 
